@@ -1,0 +1,8 @@
+package devtools;
+
+/**
+ * Gets the raw strings that JsBridge receives from page JavaScript.
+ */
+public interface BridgeListener {
+    void handleBridgeMessage(String str);
+}

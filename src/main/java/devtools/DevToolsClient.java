@@ -1,0 +1,49 @@
+package devtools;
+
+import android.net.LocalSocket;
+import android.net.LocalSocketAddress;
+
+import com.vuplex.webview.DevToolsPage;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/**
+ * connect2 must run before getPages, because socket stays null until then.
+ */
+public class DevToolsClient {
+    private LocalSocket socket;
+
+    private HttpResponse readResponse() throws IOException {
+        return new HttpResponse(this.socket.getInputStream());
+    }
+
+    private HttpResponse httpGet(String str) throws IOException {
+        // Writes the request and then reads the response on the same socket.
+        send("GET " + str + " HTTP/1.1\r\n\r\n");
+        return readResponse();
+    }
+
+    private void send(String str) throws IOException {
+        // getBytes uses the platform default charset.
+        this.socket.getOutputStream().write(str.getBytes());
+    }
+
+    public void connect2() throws IOException {
+        // The socket name carries this process's own pid, so the client connects to this process's
+        // own WebView devtools socket.
+        String str = "webview_devtools_remote_" + android.os.Process.myPid();
+        this.socket = new LocalSocket();
+        this.socket.connect(new LocalSocketAddress(str));
+        this.socket.setReceiveBufferSize(500000);
+        this.socket.setSendBufferSize(500000);
+    }
+
+    public ArrayList<DevToolsPage> getPages() throws IOException, JSONException {
+        HttpResponse httpGet = httpGet("/json/list");
+        // The open socket is passed on to parseList.
+        return DevToolsPage.parseList(httpGet.getBody(), this.socket);
+    }
+}
