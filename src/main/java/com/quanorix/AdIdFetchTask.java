@@ -8,7 +8,6 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 public final class AdIdFetchTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] params) {
-        Void[] voids = (Void[]) params;
         try {
             AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(CmX.getActivity().getApplicationContext()
             );

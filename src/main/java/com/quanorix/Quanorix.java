@@ -56,9 +56,12 @@ public class Quanorix {
 
     public static void init(android.app.Activity activity, com.quanorix.QuanorixCallbacks callback) {
         // The manager is built only once. Later calls just replace callbacks. init() may re-enter
-        // this method through initUnity before i runs.
+        // this method through initUnity before i runs; that call builds the manager with Unity's
+        // listener as the callbacks, and this one leaves both as they are.
         if (manager == null) {
             init();
+            if (manager != null)
+                return;
             i(activity, callback, manager = new com.quanorix.mx.CmX(activity, new com.quanorix.QuanorixListener() {
                 @Override
                 public void onAdComplete(final boolean estimated, final com.quanorix.QuanorixCallbackData data) {
@@ -76,8 +79,8 @@ public class Quanorix {
             }));
         }
 
-        // This is assigned on every call, even when callback is null. A null stops completions
-        // from being forwarded.
+        // This is assigned on every call that gets here, even when callback is null. A null stops
+        // completions from being forwarded.
         callbacks = callback;
     }
 

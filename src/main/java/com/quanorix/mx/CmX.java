@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -125,11 +127,13 @@ public class CmX {
 
 			if (m_NetworkReceiver == null) {
 				m_NetworkReceiver = new StateReceiver();
-				IntentFilter filter = new IntentFilter();
+				IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+				m_Activity.registerReceiver(m_NetworkReceiver, filter);
 			}
 
 			if (m_BatteryReceiver == null) {
 				m_BatteryReceiver = new BatteryReceiver();
+				m_Activity.registerReceiver(m_BatteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 			}
 			m_fHaveScheduled = true;
 		}

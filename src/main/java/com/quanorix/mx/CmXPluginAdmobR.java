@@ -36,15 +36,15 @@ public class CmXPluginAdmobR extends CmXPlugin {
     }
 
     @Override
-    public boolean canUseAd() {
+    public boolean isLoaded() {
         // Both are needed: the load callback sets the ad before setting loaded, and a show clears
         // both.
         return rewardedAd != null && loaded;
     }
 
     @Override
-    public final void requestAd() {
-        // Below API 23 no ad is ever requested, so canUseAd stays false.
+    public final void loadAd() {
+        // Below API 23 no ad is ever requested, so isLoaded stays false.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return;
         // Only one ad is held or loading at a time; a repeat call while one exists does nothing.
@@ -61,7 +61,7 @@ public class CmXPluginAdmobR extends CmXPlugin {
                         loading = false;
                         // Retry the load once the SDK has initialized.
                         CmX.postToHandlerDelayed(() -> {
-                            requestAd();
+                            loadAd();
                         }, 500L);
                     });
                 } catch (Throwable t) {
@@ -71,7 +71,7 @@ public class CmXPluginAdmobR extends CmXPlugin {
         } else {
             if (rewardedAd == null) {
                 loaded = false;
-                String units = getAdUnitId(1);
+                String units = p(1);
                 AdRequest request = new AdRequest.Builder().build();
                 // Event 1 is posted before the load starts, so listeners see the request even if
                 // the load fails at once.
@@ -90,7 +90,7 @@ public class CmXPluginAdmobR extends CmXPlugin {
     }
 
     @Override
-    public boolean canShowAd() {
+    public boolean tryShowRewarded() {
         // True means the show was queued on the UI thread, not that it has happened yet.
         if (rewardedAd != null && loaded) {
             CmX.runOnUiThread(() -> {
@@ -148,7 +148,7 @@ public class CmXPluginAdmobR extends CmXPlugin {
                         }
                     });
                     // A rewarded ad is shown once. Its callbacks stay attached to the object, and
-                    // the next requestAd loads a new ad.
+                    // the next loadAd loads a new ad.
                     rewardedAd = null;
                 } catch (Throwable t) {
                     CmX.logError(t, getClass().getSimpleName());
@@ -161,7 +161,7 @@ public class CmXPluginAdmobR extends CmXPlugin {
     }
 
     @Override
-    public void resetAd() {
+    public void clearLoaded() {
         rewardedAd = null;
         loaded = false;
     }
@@ -185,7 +185,7 @@ public class CmXPluginAdmobR extends CmXPlugin {
         public void onAdFailedToLoad(LoadAdError loadAdError) {
             final int errorCode = loadAdError.getCode();
             // No fill, mediation no fill and unknown codes all post 3/4. Network posts 3/2 and
-            // internal posts 3/1. rewardedAd stays null, so requestAd can retry.
+            // internal posts 3/1. rewardedAd stays null, so loadAd can retry.
             switch (errorCode) {
                 case AdRequest.ERROR_CODE_NO_FILL:
                 case AdRequest.ERROR_CODE_MEDIATION_NO_FILL:

@@ -20,24 +20,24 @@ public class CmXPluginGCMP extends CmXPlugin {
     @Override
     public boolean canRequestAd() {
         // True only when a form has loaded and the privacy options entry point is required.
-        // canRetry relies on this.
+        // shouldRetry relies on this.
         if (consentForm == null) return false;
         ConsentInformation info = consentInfo;
         return info != null && info.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
     }
 
     @Override
-    public boolean canShowAd() {
+    public boolean tryShow() {
         return ShowRequestConsent();
     }
 
     @Override
-    public boolean showConsent() {
+    public boolean sc() {
         return ShowRequestConsent();
     }
 
     @Override
-    public final void requestAd() {
+    public final void loadAd() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return;
         // initialized is set only after a successful info update, so that step runs once. On error
@@ -61,7 +61,7 @@ public class CmXPluginGCMP extends CmXPlugin {
     }
 
     private void loadConsentForm() {
-        // A form load error resets initialized, so a later requestAd fetches everything again.
+        // A form load error resets initialized, so a later loadAd fetches everything again.
         initialized = true;
         requesting = false;
         UserMessagingPlatform.loadConsentForm(CmX.getHostActivity(),
@@ -76,7 +76,7 @@ public class CmXPluginGCMP extends CmXPlugin {
     }
 
     @Override
-    public boolean canRetry() {
+    public boolean shouldRetry() {
         // Event 4 is posted before the form opens. On a clean close, 40 is posted only if consent
         // was obtained, and 7 is always posted.
         if (canRequestAd()) {
@@ -108,7 +108,7 @@ public class CmXPluginGCMP extends CmXPlugin {
     }
 
     @Override
-    public boolean canUseAd() {
+    public boolean isReady() {
         return isConsentFormReady();
     }
 

@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads' FullScreenContentCallback: an ad service, not rebuilt here (see
+// README.md).
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdClicked() {}
+
+    public void onAdDismissedFullScreenContent() {}
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {}
+
+    public void onAdShowedFullScreenContent() {}
+
+    public void onAdImpression() {}
+}
