@@ -86,6 +86,29 @@ public class PluginRulesTest extends SdkHarness {
     }
 
     @Test
+    public void theConsentPluginPostsFormLoadedThenShownObtainedAndClosed() throws Exception {
+        Quanorix.init(activity, callbacks);
+        CmXPluginGCMP plugin = new CmXPluginGCMP() {
+            @Override
+            public void n(int event, int value) {
+                events.add(event + "/" + value);
+            }
+        };
+        loadCallbackOf(plugin);
+        plugin.loadAd();
+        idleHandler();
+        assertTrue(plugin.isReady());
+        assertTrue(plugin.tryShow());
+        idleHandler();
+        assertEquals(Arrays.asList("10/0", "4/0", "40/0", "7/0"), events);
+        assertFalse(plugin.isReady());
+        assertFalse(plugin.tryShow());
+        assertTrue(plugin.shouldRetry());
+        idleHandler();
+        assertEquals(Arrays.asList("10/0", "4/0", "40/0", "7/0", "4/0", "40/0", "7/0"), events);
+    }
+
+    @Test
     public void aConsentFormEndingInAnErrorCompletesAsFailedAndKeepsAskingForConsent() {
         ConsentForm.endsIn = new FormError(1, "form error");
         Quanorix.init(activity, callbacks);

@@ -14,13 +14,15 @@ import org.junit.Test;
 
 public class RewardedAndConsentTest extends SdkHarness {
     @Test
-    public void aRewardedInterstitialPaysWhatTheUserEarned() {
-        RewardItem.userEarns = 150;
+    public void aRewardedInterstitialPaysWhatTheUserEarnedFrom100On() {
         startLoaded();
-        assertEquals(1, Quanorix.canShowRewardedInterstitial());
-        assertEquals(1, Quanorix.showRewardedInterstitial());
-        play(20);
-        assertEquals(Arrays.asList("true/150"), completions);
+        for (int earned : new int[] {150, 50, -1}) {
+            RewardItem.userEarns = earned;
+            assertEquals(1, Quanorix.canShowRewardedInterstitial());
+            assertEquals(1, Quanorix.showRewardedInterstitial());
+            play(1100);
+        }
+        assertEquals(Arrays.asList("true/150", "true/0", "false/0"), completions);
     }
 
     @Test
