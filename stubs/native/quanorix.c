@@ -151,30 +151,27 @@ JNIEXPORT void JNICALL Java_com_quanorix_Quanorix_i(JNIEnv *env, jclass cls, job
     pthread_mutex_unlock(&lock);
 }
 
-/* Quanorix.c: 1 when a plugin for this type has an ad, or something, to show. */
-JNIEXPORT jint JNICALL Java_com_quanorix_Quanorix_c(JNIEnv *env, jclass cls, jint type) {
+/* 1 when a plugin for this type answers true to one of the three methods, asked in order; the
+ * first plugin that does ends the search. */
+static int firstAnswering(JNIEnv *env, jint type, jmethodID first, jmethodID second, jmethodID third) {
     int answer = 0;
     pthread_mutex_lock(&lock);
     for (int k = 0; k < count && !answer; k++) {
         const Plugin *plugin = &plugins[k];
-        answer = meets(plugin, type) && (call(env, plugin, pluginIsReady) || call(env, plugin, pluginIsLoaded)
-                || call(env, plugin, pluginCanRequestAd));
+        answer = meets(plugin, type) && (call(env, plugin, first) || call(env, plugin, second) || call(env, plugin, third));
     }
     pthread_mutex_unlock(&lock);
     return answer;
 }
 
+/* Quanorix.c: 1 when a plugin for this type has an ad, or something, to show. */
+JNIEXPORT jint JNICALL Java_com_quanorix_Quanorix_c(JNIEnv *env, jclass cls, jint type) {
+    return firstAnswering(env, type, pluginIsReady, pluginIsLoaded, pluginCanRequestAd);
+}
+
 /* Quanorix.s: shows through the first plugin for this type that takes the request. */
 JNIEXPORT jint JNICALL Java_com_quanorix_Quanorix_s(JNIEnv *env, jclass cls, jint type) {
-    int shown = 0;
-    pthread_mutex_lock(&lock);
-    for (int k = 0; k < count && !shown; k++) {
-        const Plugin *plugin = &plugins[k];
-        shown = meets(plugin, type) && (call(env, plugin, pluginTryShow) || call(env, plugin, pluginTryShowRewarded)
-                || call(env, plugin, pluginShouldRetry));
-    }
-    pthread_mutex_unlock(&lock);
-    return shown;
+    return firstAnswering(env, type, pluginTryShow, pluginTryShowRewarded, pluginShouldRetry);
 }
 
 /* Pauses or resumes the manager, then each plugin. */
