@@ -36,7 +36,12 @@ public class DevToolsClient {
         // own WebView devtools socket.
         String str = "webview_devtools_remote_" + android.os.Process.myPid();
         this.socket = new LocalSocket();
-        this.socket.connect(new LocalSocketAddress(str));
+        try {
+            this.socket.connect(new LocalSocketAddress(str));
+        } catch (IOException e) {
+            this.socket.close();
+            throw e;
+        }
         this.socket.setReceiveBufferSize(500000);
         this.socket.setSendBufferSize(500000);
     }

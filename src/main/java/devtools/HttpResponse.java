@@ -39,10 +39,10 @@ public class HttpResponse {
     private HashMap<String, String> readHeaders(BufferedReader bufferedReader) throws IOException {
         HashMap<String, String> hashMap = new HashMap<>();
         // Headers end at the first blank line or at end of stream. A repeated name keeps its last
-        // value.
+        // value, and a value is kept without the spaces around it.
         for (String readLine = bufferedReader.readLine(); readLine != null && readLine.trim().length() > 0; readLine = bufferedReader.readLine()) {
             String[] split = readLine.split(":");
-            hashMap.put(split[0], split[1]);
+            hashMap.put(split[0], split[1].trim());
         }
         return hashMap;
     }

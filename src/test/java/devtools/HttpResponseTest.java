@@ -26,6 +26,7 @@ public class HttpResponseTest {
         HttpResponse response = read("HTTP/1.1 200 OK\r\nContent-Type:application/json\r\nContent-Length:" + length + "\r\n\r\n",
                 body + "trailing");
         assertEquals(body, response.getBody());
+        assertEquals("body", read("HTTP/1.1 200 OK\r\nContent-Length: 4\r\n\r\n", "body").getBody());
     }
 
     @Test

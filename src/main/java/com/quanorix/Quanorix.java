@@ -92,8 +92,8 @@ public class Quanorix {
                 initialized = true;
                 initUnity();
             }
-        } catch (Throwable ignored) {
-            ignored.toString();
+        } catch (Throwable e) {
+            com.quanorix.mx.CmX.logError(e, "init");
         }
     }
 

@@ -23,6 +23,9 @@ public class HelpersTest {
 
     @Test
     public void logErrorNeverThrowsAndLeavesTheParamsAsTheyWere() {
+        CmX.logError(new IllegalStateException("before any param"), "first");
+        assertNull(ParamStore.params);
+        assertNull(ParamStore.savedParams);
         ParamStore.putParam("app", "game");
         Map before = ParamStore.params;
         CmX.logError(new IllegalStateException("boom"), "tag");

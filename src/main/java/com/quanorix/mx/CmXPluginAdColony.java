@@ -121,7 +121,8 @@ public class CmXPluginAdColony extends CmXPlugin
 		try
 		{
 			// Remove the ad from the controller's list of ads
-			VideoController.getInstance().getAdManager().ads.remove(ad.adId);
+			if(ad != null)
+				VideoController.getInstance().getAdManager().ads.remove(ad.adId);
 			ad = null;
 		}
 		catch(Exception e)

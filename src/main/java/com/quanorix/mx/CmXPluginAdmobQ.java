@@ -20,13 +20,14 @@ public class CmXPluginAdmobQ extends CmXPlugin {
     public int rewardAmount = 0;
 
     /**
-     * Unlike the base version, this drops only the ad; loaded is left unchanged and clearLoaded is
-     * not called.
+     * Drops the ad and clears loaded, so the next loadAd requests a new one; clearLoaded is not
+     * called.
      */
     @Override
     public final void resetSafely() {
         try {
             rewardedAd = null;
+            loaded = false;
         } catch (Throwable e) {
             CmX.logError(e, getClass().getSimpleName());
         }
@@ -34,7 +35,7 @@ public class CmXPluginAdmobQ extends CmXPlugin {
 
     @Override
     public boolean isLoaded() {
-        // Both are needed: loaded alone can outlive the ad after resetSafely.
+        // Both are needed: the ad is set before loaded, and a show or resetSafely clears both.
         return rewardedAd != null && loaded;
     }
 

@@ -26,6 +26,7 @@ public class CmXPluginAdmobR extends CmXPlugin {
     public final void resetSafely() {
         try {
             rewardedAd = null;
+            loaded = false;
         } catch (Throwable t) {
             CmX.logError(t, getClass().getSimpleName());
         }
@@ -71,6 +72,7 @@ public class CmXPluginAdmobR extends CmXPlugin {
         } else {
             if (rewardedAd == null) {
                 loaded = false;
+                loading = true;
                 String units = p(1);
                 AdRequest request = new AdRequest.Builder().build();
                 // Event 1 is posted before the load starts, so listeners see the request even if
@@ -177,6 +179,7 @@ public class CmXPluginAdmobR extends CmXPlugin {
             // set.
             CmXPluginAdmobR.this.rewardedAd = rewardedAd;
             CmXPluginAdmobR.this.rewardedAd.setImmersiveMode(true);
+            loading = false;
             loaded = true;
             postEvent(2, 0);
         }
@@ -184,6 +187,7 @@ public class CmXPluginAdmobR extends CmXPlugin {
         @Override
         public void onAdFailedToLoad(LoadAdError loadAdError) {
             final int errorCode = loadAdError.getCode();
+            loading = false;
             // No fill, mediation no fill and unknown codes all post 3/4. Network posts 3/2 and
             // internal posts 3/1. rewardedAd stays null, so loadAd can retry.
             switch (errorCode) {

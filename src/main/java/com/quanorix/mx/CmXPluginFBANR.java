@@ -89,7 +89,7 @@ public class CmXPluginFBANR extends CmXPlugin
 		try
 		{
 			if(active &&
-				(rewardedAd != null && !rewardedAd.isAdLoaded() || rewardedAd.isAdInvalidated()))
+				rewardedAd != null && (!rewardedAd.isAdLoaded() || rewardedAd.isAdInvalidated()))
 				notifyExpired();
 		}
 		catch(Throwable e)

@@ -78,7 +78,7 @@ public class CmXPluginGCMP extends CmXPlugin {
     @Override
     public boolean shouldRetry() {
         // Event 4 is posted before the form opens. On a clean close, 40 is posted only if consent
-        // was obtained, and 7 is always posted.
+        // was obtained, and 7 is always posted; an error posts 9.
         if (canRequestAd()) {
             loaded = false;
             postEvent(4, 0);
@@ -91,6 +91,8 @@ public class CmXPluginGCMP extends CmXPlugin {
                                         postEvent(40, 0);
                                     }
                                     postEvent(7, 0);
+                                } else {
+                                    postEvent(9, 0);
                                 }
                             });
                 } catch (Throwable t) {

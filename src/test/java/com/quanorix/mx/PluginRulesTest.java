@@ -61,6 +61,34 @@ public class PluginRulesTest extends SdkHarness {
     }
 
     @Test
+    public void aRewardedPluginThatIsResetLoadsAgain() throws Exception {
+        Quanorix.init(activity, callbacks);
+        CmXPlugin[] plugins = {
+            new CmXPluginAdmobQ() {
+                @Override public void n(int event, int value) { events.add(event + "/" + value); }
+                @Override public String p(int param) { return "unit"; }
+            },
+            new CmXPluginAdmobR() {
+                @Override public void n(int event, int value) { events.add(event + "/" + value); }
+                @Override public String p(int param) { return "unit"; }
+            },
+        };
+        for (CmXPlugin plugin : plugins) {
+            events.clear();
+            loadCallbackOf(plugin);
+            plugin.loadAd();
+            play(1000);
+            assertTrue(plugin.isLoaded());
+            plugin.ot();
+            assertFalse(plugin.isLoaded());
+            plugin.loadAd();
+            play(20);
+            assertTrue(plugin.getClass().getSuperclass().getSimpleName(), plugin.isLoaded());
+            assertEquals(Arrays.asList("1/0", "2/0", "1/0", "2/0"), events);
+        }
+    }
+
+    @Test
     public void anInterstitialThatFailsToShowPostsEvent5AndCompletesAsFailed() throws Exception {
         Quanorix.init(activity, callbacks);
         CmXPluginAdmob plugin = new CmXPluginAdmob() {

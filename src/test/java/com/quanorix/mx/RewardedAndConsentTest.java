@@ -3,7 +3,9 @@ package com.quanorix.mx;
 import static org.junit.Assert.assertEquals;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 import com.quanorix.Quanorix;
 import com.quanorix.SdkHarness;
@@ -52,5 +54,10 @@ public class RewardedAndConsentTest extends SdkHarness {
         assertEquals(1, Quanorix.show(Quanorix.CONSENT_MANAGEMENT));
         play(20);
         assertEquals(Arrays.asList("true/0", "true/0"), completions);
+
+        ConsentForm.endsIn = new FormError(1, "form error");
+        assertEquals(1, Quanorix.show(Quanorix.CONSENT_MANAGEMENT));
+        play(20);
+        assertEquals(Arrays.asList("true/0", "true/0", "false/0"), completions);
     }
 }
