@@ -167,18 +167,17 @@ public class CmXPluginAdmob extends CmXPlugin {
 		public final void onAdFailedToLoad(LoadAdError loadAdError) {
 			loaded = false;
 			interstitialAd = null;
-			int errCode = loadAdError.getCode();
-			switch (errCode) {
-				case 3:		// NO_FILL
-				case 9:		// MEDIATION_NO_FILL (treat it as NO_FILL)
+			switch (loadAdError.getCode()) {
+				case AdRequest.ERROR_CODE_NO_FILL:
+				case AdRequest.ERROR_CODE_MEDIATION_NO_FILL:
 					loaded = false;
 					postEvent(3, 4);
 					break;
-				case 2:    // NETWORK_ERROR
+				case AdRequest.ERROR_CODE_NETWORK_ERROR:
 					loaded = false;
 					postEvent(3, 2);
 					break;
-				case 0:    // INTERNAL_ERROR
+				case AdRequest.ERROR_CODE_INTERNAL_ERROR:
 					loaded = false;
 					postEvent(3, 1);
 					break;

@@ -186,11 +186,10 @@ public class CmXPluginAdmobR extends CmXPlugin {
 
         @Override
         public void onAdFailedToLoad(LoadAdError loadAdError) {
-            final int errorCode = loadAdError.getCode();
             loading = false;
             // No fill, mediation no fill and unknown codes all post 3/4. Network posts 3/2 and
             // internal posts 3/1. rewardedAd stays null, so loadAd can retry.
-            switch (errorCode) {
+            switch (loadAdError.getCode()) {
                 case AdRequest.ERROR_CODE_NO_FILL:
                 case AdRequest.ERROR_CODE_MEDIATION_NO_FILL:
                     loaded = false;
