@@ -33,7 +33,7 @@ public class CmXPluginAdmobR extends CmXPlugin {
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
+    public void onTick(long tickSecond) {
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CmXPluginAdmobR extends CmXPlugin {
             if (rewardedAd == null) {
                 loaded = false;
                 loading = true;
-                String units = p(1);
+                String adUnitId = p(1);
                 AdRequest request = new AdRequest.Builder().build();
                 // Event 1 is posted before the load starts, so listeners see the request even if
                 // the load fails at once.
@@ -82,7 +82,7 @@ public class CmXPluginAdmobR extends CmXPlugin {
                     try {
                         // If loadCallback is not a RewardedAdLoadCallback, the cast throws here
                         // and is only logged.
-                        RewardedAd.load(CmX.getHostActivity(), units, request, (RewardedAdLoadCallback) loadCallback);
+                        RewardedAd.load(CmX.getHostActivity(), adUnitId, request, (RewardedAdLoadCallback) loadCallback);
                     } catch (Throwable t) {
                         CmX.logError(t, getClass().getSimpleName());
                     }
@@ -174,11 +174,10 @@ public class CmXPluginAdmobR extends CmXPlugin {
         }
 
         @Override
-        public void onAdLoaded(RewardedAd rewardedAd) {
-            // Qualified because the parameter shadows the field. The ad is stored before loaded is
-            // set.
-            CmXPluginAdmobR.this.rewardedAd = rewardedAd;
-            CmXPluginAdmobR.this.rewardedAd.setImmersiveMode(true);
+        public void onAdLoaded(RewardedAd ad) {
+            // The ad is stored before loaded is set.
+            rewardedAd = ad;
+            rewardedAd.setImmersiveMode(true);
             loading = false;
             loaded = true;
             postEvent(2, 0);
