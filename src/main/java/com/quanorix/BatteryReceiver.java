@@ -9,12 +9,7 @@ import com.quanorix.mx.CmX;
 public final class BatteryReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // Missing extras fall back to 0, 100 and 0. Whatever they hold, the receiver still reports
-        // state 2.
-        int level = intent.getIntExtra("level", 0);
-        int scale = intent.getIntExtra("scale", 100);
-        int plugged = intent.getIntExtra("plugged", 0);
-
-        CmX.sendState(2);
+        // The intent's contents are ignored. Every broadcast received reports the battery state.
+        CmX.sendState(CmX.S_BATTERY);
     }
 }

@@ -9,7 +9,7 @@ import com.quanorix.mx.CmX;
 public final class StateReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // The intent's contents are ignored. Every broadcast received reports state 3.
-        CmX.sendState(3);
+        // The intent's contents are ignored. Every broadcast received reports the network state.
+        CmX.sendState(CmX.S_NETWORK);
     }
 }

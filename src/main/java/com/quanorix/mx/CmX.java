@@ -225,7 +225,7 @@ public class CmX {
 	private static final int TIMER_TOLERANCE = 1 * 1000;
 
 	private static final int S_LPD		 =   1;
-	private static final int S_BATTERY   =   2;
-	private static final int S_NETWORK   =   3;
+	public static final int S_BATTERY   =   2;
+	public static final int S_NETWORK   =   3;
 	private static final boolean isDebug =  false;
 }
