@@ -21,7 +21,7 @@ public class Quanorix {
 
     public static java.lang.reflect.Method unityMethod;
 
-    public static native void i(android.app.Activity activity, com.quanorix.QuanorixCallbacks callback, com.quanorix.mx.CmX max);
+    public static native void i(android.app.Activity activity, com.quanorix.QuanorixCallbacks callback, com.quanorix.mx.CmX manager);
 
     public static native void p();
 
@@ -64,14 +64,14 @@ public class Quanorix {
                 return;
             i(activity, callback, manager = new com.quanorix.mx.CmX(activity, new com.quanorix.QuanorixListener() {
                 @Override
-                public void onAdComplete(final boolean estimated, final com.quanorix.QuanorixCallbackData data) {
+                public void onAdComplete(final boolean success, final com.quanorix.QuanorixCallbackData data) {
                     if (callbacks != null) {
                         // Handler() binds to the calling thread's Looper and delivers 18 ms later.
                         // Callbacks are checked again because they may be cleared in between.
                         new android.os.Handler().postDelayed(new Runnable() {
                             public void run() {
                                 if (callbacks != null)
-                                    callbacks.onAdComplete(estimated, data);
+                                    callbacks.onAdComplete(success, data);
                             }
                         }, 18);
                     }
