@@ -48,7 +48,7 @@ public class CmXPluginFBAN extends CmXPlugin
 							{
 								// Show at normal priority when running on the worker thread
 								if(Thread.currentThread().equals(CmX.workerThread))
-									android.os.Process.setThreadPriority(0);
+									android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
 								interstitialAd.show();
 							}
 						}

@@ -45,7 +45,7 @@ public class CmXPluginFBANR extends CmXPlugin
 					{
 						// Show at normal priority when running on the worker thread
 						if(Thread.currentThread().equals(CmX.workerThread))
-							android.os.Process.setThreadPriority(0);
+							android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
 						// Cleared so a completion from an earlier showing does not count for this
 						// one.
 						rewardGranted = false;
