@@ -15,47 +15,46 @@ public final class TextBuffer {
         throw new IllegalArgumentException("Buffer capacity may not be negative");
     }
 
-    private void grow(int i) {
+    private void grow(int minCapacity) {
         // New capacity is double the old or the requested size, whichever is larger: 8 needing 9
         // gives 16, 8 needing 20 gives 20, 0 needing 1 gives 1.
-        char[] cArr = new char[Math.max(this.buffer.length << 1, i)];
-        System.arraycopy(this.buffer, 0, cArr, 0, this.count);
-        this.buffer = cArr;
+        char[] newBuffer = new char[Math.max(this.buffer.length << 1, minCapacity)];
+        System.arraycopy(this.buffer, 0, newBuffer, 0, this.count);
+        this.buffer = newBuffer;
     }
 
-    public char charAt(int i) {
-        return this.buffer[i];
+    public char charAt(int index) {
+        return this.buffer[index];
     }
 
     /**
-     * Searches [i2, i3) for char i. A negative start becomes 0 and an end past count becomes
+     * Searches [start, end) for char ch. A negative start becomes 0 and an end past count becomes
      * count. Returns -1 on no match or an empty range.
      */
-    public int indexOf(int i, int i2, int i3) {
-        int i4 = i2 < 0 ? 0 : i2;
-        int i5 = this.count;
-        if (i3 > i5) {
-            i3 = i5;
+    public int indexOf(int ch, int start, int end) {
+        int index = start < 0 ? 0 : start;
+        if (end > this.count) {
+            end = this.count;
         }
-        while (i4 < i3) {
-            if (this.buffer[i4] == i) {
-                return i4;
+        while (index < end) {
+            if (this.buffer[index] == ch) {
+                return index;
             }
-            i4++;
+            index++;
         }
         return -1;
     }
 
     /**
-     * Requires 0 <= i <= i2 <= count; i == i2 gives "".
+     * Requires 0 <= start <= end <= count; start == end gives "".
      */
-    public String substring(int i, int i2) {
-        if (i < 0) {
+    public String substring(int start, int end) {
+        if (start < 0) {
             throw new IndexOutOfBoundsException();
-        } else if (i2 > this.count) {
+        } else if (end > this.count) {
             throw new IndexOutOfBoundsException();
-        } else if (i <= i2) {
-            return new String(this.buffer, i, i2 - i);
+        } else if (start <= end) {
+            return new String(this.buffer, start, end - start);
         } else {
             throw new IndexOutOfBoundsException();
         }
@@ -68,12 +67,12 @@ public final class TextBuffer {
 
     public void append(char c) {
         // Capacity is checked before the write, so buffer[count] is always in range.
-        int i = this.count + 1;
-        if (i > this.buffer.length) {
-            grow(i);
+        int newCount = this.count + 1;
+        if (newCount > this.buffer.length) {
+            grow(newCount);
         }
         this.buffer[this.count] = c;
-        this.count = i;
+        this.count = newCount;
     }
 
     public void appendString(String str) {
@@ -82,12 +81,12 @@ public final class TextBuffer {
             str = "null";
         }
         int length = str.length();
-        int i = this.count + length;
-        if (i > this.buffer.length) {
-            grow(i);
+        int newCount = this.count + length;
+        if (newCount > this.buffer.length) {
+            grow(newCount);
         }
         str.getChars(0, length, this.buffer, this.count);
-        this.count = i;
+        this.count = newCount;
     }
 
     public int length() {
@@ -98,38 +97,36 @@ public final class TextBuffer {
      * Takes the same bounds as substring, then drops chars that CharChecks counts as whitespace
      * from both ends. An all-whitespace range yields "".
      */
-    public String trim(int i, int i2) {
-        if (i < 0) {
+    public String trim(int start, int end) {
+        if (start < 0) {
             throw new IndexOutOfBoundsException();
-        } else if (i2 > this.count) {
+        } else if (end > this.count) {
             throw new IndexOutOfBoundsException();
-        } else if (i <= i2) {
-            while (i < i2 && CharChecks.isWhitespace(this.buffer[i])) {
-                i++;
+        } else if (start <= end) {
+            while (start < end && CharChecks.isWhitespace(this.buffer[start])) {
+                start++;
             }
-            while (i2 > i && CharChecks.isWhitespace(this.buffer[i2 - 1])) {
-                i2--;
+            while (end > start && CharChecks.isWhitespace(this.buffer[end - 1])) {
+                end--;
             }
-            return new String(this.buffer, i, i2 - i);
+            return new String(this.buffer, start, end - start);
         } else {
             throw new IndexOutOfBoundsException();
         }
     }
 
     /**
-     * Makes room for i more chars after count. Capacity 16 with count 10: reserving 6 keeps it,
-     * reserving 7 grows to 32.
+     * Makes room for size more chars after count. Capacity 16 with count 10: reserving 6 keeps
+     * it, reserving 7 grows to 32.
      */
-    public void reserve(int i) {
-        int length = this.buffer.length;
-        int i2 = this.count;
-        if (i > length - i2) {
-            grow(i2 + i);
+    public void reserve(int size) {
+        if (size > this.buffer.length - this.count) {
+            grow(this.count + size);
         }
     }
 
-    public int indexOf(int i) {
-        return indexOf(i, 0, this.count);
+    public int indexOf(int ch) {
+        return indexOf(ch, 0, this.count);
     }
 
     @Override
