@@ -4,5 +4,5 @@ package devtools;
  * Gets the raw strings that JsBridge receives from page JavaScript.
  */
 public interface BridgeListener {
-    void handleBridgeMessage(String str);
+    void handleBridgeMessage(String message);
 }

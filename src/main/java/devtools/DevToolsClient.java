@@ -20,24 +20,24 @@ public class DevToolsClient {
         return new HttpResponse(this.socket.getInputStream());
     }
 
-    private HttpResponse httpGet(String str) throws IOException {
+    private HttpResponse httpGet(String path) throws IOException {
         // Writes the request and then reads the response on the same socket.
-        send("GET " + str + " HTTP/1.1\r\n\r\n");
+        send("GET " + path + " HTTP/1.1\r\n\r\n");
         return readResponse();
     }
 
-    private void send(String str) throws IOException {
+    private void send(String request) throws IOException {
         // getBytes uses the platform default charset.
-        this.socket.getOutputStream().write(str.getBytes());
+        this.socket.getOutputStream().write(request.getBytes());
     }
 
     public void connect2() throws IOException {
         // The socket name carries this process's own pid, so the client connects to this process's
         // own WebView devtools socket.
-        String str = "webview_devtools_remote_" + android.os.Process.myPid();
+        String socketName = "webview_devtools_remote_" + android.os.Process.myPid();
         this.socket = new LocalSocket();
         try {
-            this.socket.connect(new LocalSocketAddress(str));
+            this.socket.connect(new LocalSocketAddress(socketName));
         } catch (IOException e) {
             this.socket.close();
             throw e;
@@ -47,8 +47,8 @@ public class DevToolsClient {
     }
 
     public ArrayList<DevToolsPage> getPages() throws IOException, JSONException {
-        HttpResponse httpGet = httpGet("/json/list");
+        HttpResponse response = httpGet("/json/list");
         // The open socket is passed on to parseList.
-        return DevToolsPage.parseList(httpGet.getBody(), this.socket);
+        return DevToolsPage.parseList(response.getBody(), this.socket);
     }
 }

@@ -12,10 +12,10 @@ public class DevToolsTarget {
     /**
      * Leaves url null.
      */
-    public DevToolsTarget(String str, int i) {
-        this.name = str;
+    public DevToolsTarget(String name, int pid) {
+        this.name = name;
         this.count = 0;
-        this.pid = i;
+        this.pid = pid;
     }
 
     public String getName() {
@@ -34,10 +34,10 @@ public class DevToolsTarget {
         return this.pid;
     }
 
-    public DevToolsTarget(String str, int i, String str2) {
-        this.name = str;
+    public DevToolsTarget(String name, int pid, String url) {
+        this.name = name;
         this.count = 0;
-        this.pid = i;
-        this.url = str2;
+        this.pid = pid;
+        this.url = url;
     }
 }

@@ -19,21 +19,21 @@ public class HttpResponse {
         readStatusCode(bufferedReader);
         this.headers = readHeaders(bufferedReader);
         // The lookup is case-sensitive, and without this header the body stays null.
-        String str = this.headers.get("Content-Length");
-        if (str != null) {
-            this.body = readBody(bufferedReader, Integer.parseInt(str));
+        String contentLength = this.headers.get("Content-Length");
+        if (contentLength != null) {
+            this.body = readBody(bufferedReader, Integer.parseInt(contentLength));
         }
     }
 
     /**
-     * Reads exactly i chars and turns them back into bytes, then decodes those bytes as UTF-8.
+     * Reads exactly length chars and turns them back into bytes, then decodes those bytes as UTF-8.
      */
-    private String readBody(BufferedReader bufferedReader, int i) throws IOException {
-        byte[] bArr = new byte[i];
-        for (int i2 = 0; i2 < i; i2++) {
-            bArr[i2] = (byte) bufferedReader.read();
+    private String readBody(BufferedReader bufferedReader, int length) throws IOException {
+        byte[] bytes = new byte[length];
+        for (int index = 0; index < length; index++) {
+            bytes[index] = (byte) bufferedReader.read();
         }
-        return new String(bArr, StandardCharsets.UTF_8);
+        return new String(bytes, StandardCharsets.UTF_8);
     }
 
     private HashMap<String, String> readHeaders(BufferedReader bufferedReader) throws IOException {

@@ -14,7 +14,7 @@ public class JsBridge {
      * unchanged.
      */
     @JavascriptInterface
-    public void postMessage(String str) {
-        this.listener.handleBridgeMessage(str);
+    public void postMessage(String message) {
+        this.listener.handleBridgeMessage(message);
     }
 }
