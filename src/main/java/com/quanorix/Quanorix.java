@@ -21,7 +21,7 @@ public class Quanorix {
 
     public static java.lang.reflect.Method unityMethod;
 
-    public static native void i(android.app.Activity activity, com.quanorix.QuanorixCallbacks callback, com.quanorix.mx.CmX manager);
+    public static native void i(android.app.Activity activity, QuanorixCallbacks callback, com.quanorix.mx.CmX manager);
 
     public static native void p();
 
@@ -33,7 +33,7 @@ public class Quanorix {
 
     public static native void t();
 
-    public static com.quanorix.QuanorixCallbacks callbacks;
+    public static QuanorixCallbacks callbacks;
 
     /**
      * This sets initialized first, so init() skips loadLibrary and initUnity. The native methods
@@ -54,7 +54,7 @@ public class Quanorix {
         });
     }
 
-    public static void init(android.app.Activity activity, com.quanorix.QuanorixCallbacks callback) {
+    public static void init(android.app.Activity activity, QuanorixCallbacks callback) {
         // The manager is built only once. Later calls just replace callbacks. init() may re-enter
         // this method through initUnity before i runs; that call builds the manager with Unity's
         // listener as the callbacks, and this one leaves both as they are.
@@ -62,9 +62,9 @@ public class Quanorix {
             init();
             if (manager != null)
                 return;
-            i(activity, callback, manager = new com.quanorix.mx.CmX(activity, new com.quanorix.QuanorixListener() {
+            i(activity, callback, manager = new com.quanorix.mx.CmX(activity, new QuanorixListener() {
                 @Override
-                public void onAdComplete(final boolean success, final com.quanorix.QuanorixCallbackData data) {
+                public void onAdComplete(final boolean success, final QuanorixCallbackData data) {
                     if (callbacks != null) {
                         // Handler() binds to the calling thread's Looper and delivers 18 ms later.
                         // Callbacks are checked again because they may be cleared in between.
@@ -103,15 +103,15 @@ public class Quanorix {
        */
       public static void initUnity() {
         try {
-            java.lang.Class player = Class.forName("com.unity3d.player.UnityPlayer");
+            Class player = Class.forName("com.unity3d.player.UnityPlayer");
             java.lang.reflect.Field f = player.getField("currentActivity");
             if (f != null) {
                 android.app.Activity activity = (android.app.Activity) f.get(player);
                 if (activity != null) {
                     unityMethod = player.getMethod("UnitySendMessage", String.class, String.class, String.class);
-                    init(activity, new com.quanorix.QuanorixListener() {
+                    init(activity, new QuanorixListener() {
                         @Override
-                        public void onAdComplete(boolean completed, com.quanorix.QuanorixCallbackData data) {
+                        public void onAdComplete(boolean completed, QuanorixCallbackData data) {
                             try {
                                 if (unityMethod != null) {
                                     if (completed)
